@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kafepulsa_2.apk.R;
 
+import org.json.JSONObject;
+
 import core.AppContext;
 import core.MenuAdapter;
 
@@ -89,5 +91,14 @@ public class DefaultTopMenuView {
         public String title;
         public long count;
         public boolean hideBackground;
+
+        public static DefaultTopMenuModel parse(JSONObject object) {
+            DefaultTopMenuModel model = new DefaultTopMenuModel();
+            model.title = object.optString("title");
+            model.count = object.optLong("count");
+            model.hideBackground = object.optBoolean("hide_background");
+
+            return model;
+        }
     }
 }

@@ -18,6 +18,10 @@ import com.kafepulsa_2.apk.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import core.AppContext;
@@ -47,7 +51,7 @@ public class ToolbarBinder {
         if (!model.logoUrl.isEmpty()) {
             Picasso.get()
                     .load(appContext.helper.resolveUrl(model.logoUrl))
-                    .into(new Target() {
+                    .into(keep(toolbarLogo, new Target() {
                         @Override
                         public void onPrepareLoad(Drawable drawable) {}
 
@@ -63,7 +67,7 @@ public class ToolbarBinder {
                             toolbarLogo.setImageDrawable(new BitmapDrawable(appContext.context.getResources(), bitmap));
                             toolbarLogo.setVisibility(View.VISIBLE);
                         }
-                    });
+                    }));
 
         } else {
             toolbarLogo.setVisibility(View.GONE);
@@ -95,7 +99,7 @@ public class ToolbarBinder {
 
             Picasso.get()
                     .load(appContext.helper.resolveUrl(model.buttons.get(0).iconUrl))
-                    .into(new Target() {
+                    .into(keep(btn1Btn, new Target() {
                         @Override
                         public void onPrepareLoad(Drawable drawable) {
                             // The placeholder is shown while the icon loads and again if the load
@@ -112,7 +116,7 @@ public class ToolbarBinder {
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             btn1Btn.setIcon(new BitmapDrawable(appContext.context.getResources(), bitmap));
                         }
-                    });
+                    }));
 
             if (!model.buttons.get(0).url.isEmpty()) {
                 // The listener reads buttons.get(0).url at click time, not at bind time.
@@ -149,7 +153,7 @@ public class ToolbarBinder {
 
                 Picasso.get()
                         .load(appContext.helper.resolveUrl(model.buttons.get(1).iconUrl))
-                        .into(new Target() {
+                        .into(keep(btn2Btn, new Target() {
                             @Override
                             public void onPrepareLoad(Drawable drawable) {
                                 btn2Btn.setIcon(ContextCompat.getDrawable(appContext.context, R.drawable.preload_circle));
@@ -164,7 +168,7 @@ public class ToolbarBinder {
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 btn2Btn.setIcon(new BitmapDrawable(appContext.context.getResources(), bitmap));
                             }
-                        });
+                        }));
 
                 if (!model.buttons.get(1).url.isEmpty()) {
                     btn2Btn.setOnClickListener(view -> openSecondButton(view));
@@ -200,7 +204,7 @@ public class ToolbarBinder {
             if (!model.singleButton.iconUrl.isEmpty()) {
                 Picasso.get()
                         .load(appContext.helper.resolveUrl(model.singleButton.iconUrl))
-                        .into(new Target() {
+                        .into(keep(toolbarV1, new Target() {
                             @Override
                             public void onPrepareLoad(Drawable drawable) {
                                 toolbarV1.setIcon(ContextCompat.getDrawable(appContext.context, R.drawable.preload_circle));
@@ -218,7 +222,7 @@ public class ToolbarBinder {
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 toolbarV1.setIcon(new BitmapDrawable(appContext.context.getResources(), bitmap));
                             }
-                        });
+                        }));
 
             } else {
                 toolbarV1.setIcon(null);
@@ -280,6 +284,15 @@ public class ToolbarBinder {
     }
 
     /**
+     * Picasso holds a Target only weakly, so the view keeps its own until the image arrives.
+     */
+    private static Target keep(View view, Target target) {
+        view.setTag(target);
+
+        return target;
+    }
+
+    /**
      * The index is read when clicked. If buttons has lost that entry since bind, this throws
      * IndexOutOfBoundsException.
      */
@@ -307,6 +320,32 @@ public class ToolbarBinder {
         public ArrayList<ToolbarButton> buttons = new ArrayList<>();
         public ActionBarModel.ActionBarButton singleButton = new ActionBarModel.ActionBarButton();
         public RelativeLayout toolbar;
+
+        // Strings become "" where missing. singleButton stays null without "button".
+        public static ToolbarModel parse(JSONObject object) throws JSONException {
+            ToolbarModel model = new ToolbarModel();
+            model.backgroundColor = object.optString("background_color");
+            model.logoUrl = object.optString("logo");
+            model.title.text = object.optString("title");
+            model.title.textColor = object.optString("title_color");
+            model.subtitle.text = object.optString("subtitle");
+            model.subtitle.textColor = object.optString("subtitle_color");
+            model.singleButton = object.has("button") ? ActionBarModel.ActionBarButton.parse(object.getJSONObject("button")) : null;
+
+            JSONArray buttons = object.optJSONArray("buttons");
+
+            for (int i = 0; buttons != null && i < buttons.length(); i++) {
+                ToolbarButton button = new ToolbarButton();
+                button.iconUrl = buttons.getJSONObject(i).optString("icon");
+                button.showBadge = buttons.getJSONObject(i).optBoolean("badge");
+                button.url = buttons.getJSONObject(i).optString("url");
+                button.tintColor = buttons.getJSONObject(i).optString("tint_color");
+                button.badgeTintColor = buttons.getJSONObject(i).optString("badge_tint_color");
+                model.buttons.add(button);
+            }
+
+            return model;
+        }
 
         public static class ToolbarText {
             public String text;

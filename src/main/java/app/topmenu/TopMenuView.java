@@ -23,6 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.AppContext;
+
+import model.MenuItem;
 import theme.ThemeColors;
 
 /**
@@ -209,6 +211,30 @@ public class TopMenuView {
         public TopMenuContent content = new TopMenuContent();
         public TopMenuData data = new TopMenuData();
         public ToolbarBinder.ToolbarModel toolbar = new ToolbarBinder.ToolbarModel();
+
+        // "content" and "data" are required. Strings become "" and lists empty where missing.
+        public static TopMenuModel parse(JSONObject object) throws JSONException {
+            TopMenuModel model = new TopMenuModel();
+            JSONObject content = object.getJSONObject("content");
+            JSONObject data = object.getJSONObject("data");
+
+            model.content.backgroundColor = content.optString("background_color");
+            model.content.list.items = MenuItem.parseList(content.optJSONArray("list"));
+            model.content.carousel.items = MenuItem.parseList(content.optJSONArray("carousel"));
+
+            model.data.cardBackgroundColor = data.optString("card_background_color");
+            model.data.strokeColor = data.optString("stroke_color");
+            model.data.dividerColor = data.optString("divider_color");
+            model.data.variant = data.has("variant") ? TopMenuData.TopMenuVariant.parse(data.getJSONObject("variant")) : null;
+            model.data.listModel.items = MenuItem.parseList(data.optJSONArray("list"));
+
+            if (data.has("info")) {
+                model.data.infoModel.iconUrl = data.getJSONObject("info").optString("icon");
+                model.data.infoModel.text = data.getJSONObject("info").optString("text");
+            }
+
+            return model;
+        }
 
         public static class TopMenuContent {
             public ListBinder.ListModel list = new ListBinder.ListModel();
