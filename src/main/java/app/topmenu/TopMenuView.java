@@ -23,7 +23,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.AppContext;
-
 import model.MenuItem;
 import theme.ThemeColors;
 
