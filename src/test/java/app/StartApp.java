@@ -54,7 +54,7 @@ public class StartApp {
         return activity.findViewById(id).getVisibility();
     }
 
-    // Clicks the view and gives the URL of the view that it started.
+    // Clicks the view and gives the URL of the activity that the click started.
     public static String opened(Activity activity, View view) {
         view.performClick();
 
