@@ -79,6 +79,7 @@ public class ToolbarBinder {
 
         if (!model.subtitle.text.isEmpty()) {
             toolbarSubtitle.setText(model.subtitle.text);
+            toolbarSubtitle.setVisibility(View.VISIBLE);
 
         } else {
             toolbarSubtitle.setVisibility(View.GONE);
