@@ -61,11 +61,12 @@ public class StartApp {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
-    // Runs the main looper, collecting garbage as a slow load may meet, until done holds or about
-    // five seconds have passed.
+    // Collects garbage, as a slow load may meet, then runs the main looper until done holds or
+    // about five seconds have passed.
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        System.gc();
+
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            System.gc();
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -336,12 +336,13 @@ public class ToolbarBinder {
             JSONArray buttons = object.optJSONArray("buttons");
 
             for (int i = 0; buttons != null && i < buttons.length(); i++) {
+                JSONObject entry = buttons.getJSONObject(i);
                 ToolbarButton button = new ToolbarButton();
-                button.iconUrl = buttons.getJSONObject(i).optString("icon");
-                button.showBadge = buttons.getJSONObject(i).optBoolean("badge");
-                button.url = buttons.getJSONObject(i).optString("url");
-                button.tintColor = buttons.getJSONObject(i).optString("tint_color");
-                button.badgeTintColor = buttons.getJSONObject(i).optString("badge_tint_color");
+                button.iconUrl = entry.optString("icon");
+                button.showBadge = entry.optBoolean("badge");
+                button.url = entry.optString("url");
+                button.tintColor = entry.optString("tint_color");
+                button.badgeTintColor = entry.optString("badge_tint_color");
                 model.buttons.add(button);
             }
 
