@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
 import com.kafepulsa_2.apk.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -24,7 +25,6 @@ import org.json.JSONObject;
 
 import core.AppContext;
 import model.MenuItem;
-import theme.ThemeColors;
 
 /**
  * Inflates the top menu layout once in the constructor. bind() fills it from the model and returns
@@ -169,7 +169,7 @@ public class TopMenuView {
             infoLayout.setVisibility(View.GONE);
         }
 
-        cardView.setCardBackgroundColor(ColorStateList.valueOf(ThemeColors.getColor(appContext.context, R.attr.colorSurface, Color.WHITE)));
+        cardView.setCardBackgroundColor(ColorStateList.valueOf(MaterialColors.getColor(appContext.context, R.attr.colorSurface, Color.WHITE)));
         int colorStroke = appContext.context.getResources().getColor(R.color.gray);
         cardView.setStrokeColor(colorStroke);
         // A stroke width of 0 hides the card outline. It becomes 2 only when a custom strokeColor
