@@ -132,7 +132,7 @@ public class ToolbarBinder {
             // Default tints are set before the overrides, so a later bind in dark mode does not
             // keep custom colors from an earlier bind.
             btn1Btn.setBackgroundTintList(ColorStateList.valueOf(appContext.context.getResources().getColor(R.color.gray)));
-            btn1Badge.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff0000")));
+            btn1Badge.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
 
             // Custom tints from the model apply only in light mode.
             if (!appContext.helper.isDarkMode()) {
@@ -180,7 +180,7 @@ public class ToolbarBinder {
 
                 btn2Badge.setVisibility(model.buttons.get(1).showBadge ? View.VISIBLE : View.GONE);
                 btn2Btn.setBackgroundTintList(ColorStateList.valueOf(appContext.context.getResources().getColor(R.color.gray)));
-                btn2Badge.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff0000")));
+                btn2Badge.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
 
                 if (!appContext.helper.isDarkMode()) {
                     if (!model.buttons.get(1).tintColor.isEmpty()) {
