@@ -86,12 +86,12 @@ public class ToolbarBinder {
         }
 
         LinearLayout topMenuV4ToolbarBtn = model.toolbar.findViewById(R.id.topMenuV4toolbarBtn);
-        MaterialButton toolbarV1 = model.toolbar.findViewById(R.id.toolbarV1);
+        MaterialButton singleButton = model.toolbar.findViewById(R.id.toolbarV1);
 
         // Both button containers start hidden, so at most one of them ends up visible. A non-empty
         // buttons list wins over singleButton.
         topMenuV4ToolbarBtn.setVisibility(View.GONE);
-        toolbarV1.setVisibility(View.GONE);
+        singleButton.setVisibility(View.GONE);
 
         // Only the first two entries of buttons are shown. Any further entries are ignored.
         if (model.buttons != null && !model.buttons.isEmpty()) {
@@ -200,15 +200,15 @@ public class ToolbarBinder {
             topMenuV4ToolbarBtn.setVisibility(View.VISIBLE);
 
         } else if (model.singleButton != null && !model.singleButton.text.isEmpty()) {
-            toolbarV1.setText(model.singleButton.text);
+            singleButton.setText(model.singleButton.text);
 
             if (!model.singleButton.iconUrl.isEmpty()) {
                 Picasso.get()
                         .load(appContext.helper.resolveUrl(model.singleButton.iconUrl))
-                        .into(keep(toolbarV1, new Target() {
+                        .into(keep(singleButton, new Target() {
                             @Override
                             public void onPrepareLoad(Drawable drawable) {
-                                toolbarV1.setIcon(ContextCompat.getDrawable(appContext.context, R.drawable.preload_circle));
+                                singleButton.setIcon(ContextCompat.getDrawable(appContext.context, R.drawable.preload_circle));
                             }
 
                             @Override
@@ -216,51 +216,51 @@ public class ToolbarBinder {
                                 // Unlike the icon buttons, a failed load here clears the icon
                                 // instead of keeping the placeholder, because the text alone still
                                 // labels the button.
-                                toolbarV1.setIcon(null);
+                                singleButton.setIcon(null);
                             }
 
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                toolbarV1.setIcon(new BitmapDrawable(appContext.context.getResources(), bitmap));
+                                singleButton.setIcon(new BitmapDrawable(appContext.context.getResources(), bitmap));
                             }
                         }));
 
             } else {
-                toolbarV1.setIcon(null);
+                singleButton.setIcon(null);
             }
 
             // Only the exact, case-sensitive value "end" puts the icon after the text. Any other
             // value, including "", puts it at the start. A null iconGravity throws.
-            toolbarV1.setIconGravity(model.singleButton.iconGravity.equals("end") ? MaterialButton.ICON_GRAVITY_TEXT_END : MaterialButton.ICON_GRAVITY_TEXT_START);
+            singleButton.setIconGravity(model.singleButton.iconGravity.equals("end") ? MaterialButton.ICON_GRAVITY_TEXT_END : MaterialButton.ICON_GRAVITY_TEXT_START);
 
             if (!model.singleButton.url.isEmpty()) {
-                toolbarV1.setOnClickListener(view -> openSingleButton(view));
+                singleButton.setOnClickListener(view -> openSingleButton(view));
 
             } else {
-                toolbarV1.setOnClickListener(null);
+                singleButton.setOnClickListener(null);
             }
 
-            toolbarV1.setStrokeColor(ColorStateList.valueOf(Color.WHITE));
-            toolbarV1.setTextColor(Color.WHITE);
-            toolbarV1.setBackgroundTintList(ColorStateList.valueOf(appContext.context.getResources().getColor(R.color.primaryToDark)));
+            singleButton.setStrokeColor(ColorStateList.valueOf(Color.WHITE));
+            singleButton.setTextColor(Color.WHITE);
+            singleButton.setBackgroundTintList(ColorStateList.valueOf(appContext.context.getResources().getColor(R.color.primaryToDark)));
 
             // When colors is null, the white stroke, white text and primaryToDark background set
             // just above stay in place.
             if (!appContext.helper.isDarkMode() && model.singleButton.colors != null) {
                 if (!model.singleButton.colors.strokeColor.isEmpty()) {
-                    toolbarV1.setStrokeColor(ColorStateList.valueOf(Color.parseColor(model.singleButton.colors.strokeColor)));
+                    singleButton.setStrokeColor(ColorStateList.valueOf(Color.parseColor(model.singleButton.colors.strokeColor)));
                 }
 
                 if (!model.singleButton.colors.textColor.isEmpty()) {
-                    toolbarV1.setTextColor(Color.parseColor(model.singleButton.colors.textColor));
+                    singleButton.setTextColor(Color.parseColor(model.singleButton.colors.textColor));
                 }
 
                 if (!model.singleButton.colors.backgroundColor.isEmpty()) {
-                    toolbarV1.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(model.singleButton.colors.backgroundColor)));
+                    singleButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(model.singleButton.colors.backgroundColor)));
                 }
             }
 
-            toolbarV1.setVisibility(View.VISIBLE);
+            singleButton.setVisibility(View.VISIBLE);
         }
 
         // The defaults are applied first and the light-mode overrides after them, so the overrides
