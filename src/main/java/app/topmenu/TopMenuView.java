@@ -228,8 +228,9 @@ public class TopMenuView {
             model.data.listModel.items = MenuItem.parseList(data.optJSONArray("list"));
 
             if (data.has("info")) {
-                model.data.infoModel.iconUrl = data.getJSONObject("info").optString("icon");
-                model.data.infoModel.text = data.getJSONObject("info").optString("text");
+                JSONObject info = data.getJSONObject("info");
+                model.data.infoModel.iconUrl = info.optString("icon");
+                model.data.infoModel.text = info.optString("text");
             }
 
             return model;
